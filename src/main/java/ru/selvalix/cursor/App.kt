@@ -1,0 +1,16 @@
+package ru.selvalix.cursor
+
+import android.app.Application
+
+class App : Application() {
+
+    override fun onCreate() {
+
+        super.onCreate()
+        instance = this
+    }
+
+    companion object {
+        lateinit var instance: App
+    }
+}
