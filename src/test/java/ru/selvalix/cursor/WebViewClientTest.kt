@@ -44,21 +44,13 @@ class WebViewClientTest {
     @Test
     fun phoneLinkOpensTheDialer() {
 
-        assertTrue(client.shouldOverrideUrlLoading(webView, "tel:+70001234567"))
-
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_DIAL, intent.action)
-        assertEquals("tel:+70001234567", intent.dataString)
+        assertOpensElsewhere("tel:+70001234567", Intent.ACTION_DIAL)
     }
 
     @Test
     fun mailLinkOpensTheMailApp() {
 
-        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:info@example.com"))
-
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_SENDTO, intent.action)
-        assertEquals("mailto:info@example.com", intent.dataString)
+        assertOpensElsewhere("mailto:info@example.com", Intent.ACTION_SENDTO)
     }
 
     @Test
@@ -66,13 +58,19 @@ class WebViewClientTest {
 
         AppPrefs.externalLinks = "t.me, , wa.me"
 
-        assertTrue(client.shouldOverrideUrlLoading(webView, "https://wa.me/70001234567"))
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertEquals("https://wa.me/70001234567", intent.dataString)
+        assertOpensElsewhere("https://wa.me/70001234567", Intent.ACTION_VIEW)
 
         assertFalse(client.shouldOverrideUrlLoading(webView, "http://localhost:8080/catalog"))
         assertFalse(client.shouldOverrideUrlLoading(webView, null as String?))
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    /** The link is taken from the WebView and handed to the activity that [action] starts. */
+    private fun assertOpensElsewhere(url: String, action: String) {
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, url))
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(action, intent.action)
+        assertEquals(url, intent.dataString)
     }
 }
